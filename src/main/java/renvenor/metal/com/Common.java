@@ -4,10 +4,7 @@ public class Common {
 
 	public static final int FPS = 10;
 
-	/**
-	 * TIME_SLICE equals 1000 / FPS, so 1000 / 10 = 100.
-	 */
-	public static final int TIME_SLICE = 100;
+	public static final int TIME_SLICE = 1000 / FPS;
 
 	public static final int MAX_TICK_NUMBER = 1024;
 
