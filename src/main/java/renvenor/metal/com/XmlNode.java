@@ -76,7 +76,7 @@ public class XmlNode {
 	 * Returns a new array, so changing it does not change this node's children.
 	 */
 	public XmlNode[] getChildNodes() {
-		XmlNode[] childs = (XmlNode[]) null;
+		XmlNode[] childs;
 		synchronized (m_childNodes) {
 			childs = new XmlNode[m_childNodes.size()];
 			m_childNodes.copyInto(childs);
@@ -189,9 +189,9 @@ public class XmlNode {
 			int childCount = m_childNodes.size();
 			for (int i = 0; i < childCount; i++) {
 				// Nested locks are taken parent first, then child.
-				XmlNode result2 = ((XmlNode) m_childNodes.elementAt(i)).fetchNode(nodeType, removeAfterFound);
-				if (result2 != null) {
-					return result2;
+				result = ((XmlNode) m_childNodes.elementAt(i)).fetchNode(nodeType, removeAfterFound);
+				if (result != null) {
+					return result;
 				}
 			}
 			return null;
