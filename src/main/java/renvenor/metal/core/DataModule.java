@@ -72,7 +72,7 @@ public class DataModule implements DatabaseAbility {
 	}
 
 	public BasedataElement[] getElements(int dbType) {
-		BasedataElement[] bdes = (BasedataElement[]) null;
+		BasedataElement[] bdes;
 		// A non-empty cache is returned as is. The backing store is read only when the cache is
 		// empty.
 		if (_cache[dbType] != null && _cache[dbType].size() > 0) {
@@ -83,19 +83,14 @@ public class DataModule implements DatabaseAbility {
 				bdes[index++] = (BasedataElement) enu.nextElement();
 			}
 			return bdes;
-		} else if (bdes == null) {
-			bdes = _dba.getElements(dbType);
-			if (bdes != null) {
-				for (int i = 0; i < bdes.length; i++) {
-					_cache[dbType].put(bdes[i].getId(), bdes[i]);
-				}
-				return bdes;
-			} else {
-				return bdes;
-			}
-		} else {
-			return bdes;
 		}
+		bdes = _dba.getElements(dbType);
+		if (bdes != null) {
+			for (int i = 0; i < bdes.length; i++) {
+				_cache[dbType].put(bdes[i].getId(), bdes[i]);
+			}
+		}
+		return bdes;
 	}
 
 	/**
